@@ -1,0 +1,7 @@
+package com.google.android.gms.common;
+
+final class av {
+
+    static final i[] a = {new bk(i.a("")) { @Override protected byte[] b() {return i.a("");}}, new bk(i.a("")) { @Override protected byte[] b() {return i.a("");}}};
+
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.common;
+
+final class az {
+
+    static final i[] a = {
+            new bk(i.a("")) {
+                @Override
+                protected byte[] b() {
+                    return i.a("");
+                }
+            },
+            new bk(i.a("")) {
+                @Override
+                protected byte[] b() {
+                    return i.a("");
+                }
+            }
+    };
+}

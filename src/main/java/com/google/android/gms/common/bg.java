@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class bg {
+    static final i[] a = {
+            new bk(i.a("")) {
+                @Override
+                protected byte[] b() {
+                    return i.a("");
+                }
+            }
+    };
+}

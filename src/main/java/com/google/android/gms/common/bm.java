@@ -1,0 +1,17 @@
+package com.google.android.gms.common;
+
+final class bm {
+    // Two entries, each returning its bytes from b()
+    static final i[] a = new i[]{new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }, new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }};
+
+}

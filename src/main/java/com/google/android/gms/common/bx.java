@@ -1,0 +1,20 @@
+package com.google.android.gms.common;
+
+final class bx {
+
+	static final i[] a = { new bk(i.a("")){
+
+		@Override
+		protected byte[] b() {
+			return i.a("");
+		}
+		
+	}, new bk(i.a("")){
+
+		@Override
+		protected byte[] b() {
+			return i.a("");
+		}
+		
+	}};
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+final class ce {
+    static final i[] a = new i[]{new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }, new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }};
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.common;
+
+final class ch {
+    static final i[] a = {new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }, new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }};
+}

@@ -1,0 +1,18 @@
+package com.google.android.gms.common;
+
+final class j {
+    static final i[] a = {
+            new bk(i.a("")) {
+                @Override
+                protected byte[] b() {
+                    return i.a("");
+                }
+            },
+            new bk(i.a("")) {
+                @Override
+                protected byte[] b() {
+                    return i.a("");
+                }
+            }
+    };
+}

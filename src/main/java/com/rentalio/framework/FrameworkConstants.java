@@ -1,0 +1,8 @@
+package com.rentalio.framework;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class FrameworkConstants {
+
+}

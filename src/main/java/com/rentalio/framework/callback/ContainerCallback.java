@@ -1,0 +1,8 @@
+package com.rentalio.framework.callback;
+
+/**
+ * Holds no state or behaviour; GameManager only creates and keeps one instance.
+ */
+public class ContainerCallback
+{
+}
