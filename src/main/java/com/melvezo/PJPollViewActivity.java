@@ -31,10 +31,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.b.ac;
-import com.b.b.ag;
-import com.b.b.ao;
-import com.b.b.av;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Target;
 import com.melvezo.internal.CacheFiles;
 import com.melvezo.internal.ImageTextButton;
 
@@ -797,28 +796,28 @@ public class PJPollViewActivity extends Activity {
 	
 	void loadBackgroundImage(String bgURL, String bgSource) {
 		
-		ao rq = null;
+		RequestCreator rq = null;
 		
 		// bgSource must be non-null. Any value other than "NETWORK" uses the File at the path
 		// CacheFiles.getFilePath gives for the URL with "png".
 		if (bgSource.equals("NETWORK")) {
-			rq = ac.a(this).a(bgURL);
+			rq = Picasso.with(this).load(bgURL);
 		}
 		else {
 			String filename = CacheFiles.getFilePath(this, bgURL, "png");
 			File f = new File(filename);
-			rq = ac.a(this).a(f);
+			rq = Picasso.with(this).load(f);
 		}
 		
-		rq.a(800, 800).b().a(new av(){
+		rq.resize(800, 800).centerInside().into(new Target(){
 			@Override
-			public void a(Drawable placeHolderDrawable) {
+			public void onPrepareLoad(Drawable placeHolderDrawable) {
 			}
 			@Override
-			public void b(Drawable errorDrawable) {
+			public void onBitmapFailed(Drawable errorDrawable) {
 			}
 			@Override
-			public void a(Bitmap bitmap, ag from) {
+			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 				
 				// The bitmap is kept in borderDrawable and uses the same borderOpacity alpha as
 				// the border drawable.
@@ -864,19 +863,19 @@ public class PJPollViewActivity extends Activity {
 		filename = CacheFiles.getFilePath(this, imageURL, "png");
 		f = new File(filename);
 		
-		ao rq = null;
+		RequestCreator rq = null;
 		if (imageSource.equals("NETWORK"))
-			rq = ac.a(this).a(imageURL);
+			rq = Picasso.with(this).load(imageURL);
 		else
-			rq = ac.a(this).a(f);
+			rq = Picasso.with(this).load(f);
 		
-		// Once the a(Bitmap, ag) override runs, the coloured label background is removed and the
+		// Once onBitmapLoaded runs, the coloured label background is removed and the
 		// image view takes the label's layout params, so the bitmap replaces the drawn button
 		// face.
-		rq.a(new av() {
+		rq.into(new Target() {
 			
 			@Override
-			public void a(Bitmap bitmap, ag from) {
+			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
 				setViewBackground(button.labelView, null);
 				
@@ -888,11 +887,11 @@ public class PJPollViewActivity extends Activity {
 			}
 			
 			@Override
-			public void b(Drawable placeholder) {
+			public void onBitmapFailed(Drawable placeholder) {
 			}
 			
 			@Override
-			public void a(Drawable placeHolderDrawable) {
+			public void onPrepareLoad(Drawable placeHolderDrawable) {
 			}
 			
 		});
@@ -913,28 +912,28 @@ public class PJPollViewActivity extends Activity {
 			String url = poll.answerImageUrls.get(poll.answerOptions[0]);
 			String source = poll.answerImageSources.get(url);
 			
-			ao rq = null;
+			RequestCreator rq = null;
 			
 			if (source.equals("NETWORK")) {
-				rq = ac.a(this).a(url);
+				rq = Picasso.with(this).load(url);
 			}
 			else {
 				String filename = CacheFiles.getFilePath(this, url, "png");
 				File f = new File(filename);
-				rq = ac.a(this).a(f);
+				rq = Picasso.with(this).load(f);
 			}
 			
-			rq.a(new av() {
+			rq.into(new Target() {
 
 				@Override
-				public void a(Drawable placeholder) {
+				public void onPrepareLoad(Drawable placeholder) {
 				}
 				@Override
-				public void b(Drawable errorDrawable) {
+				public void onBitmapFailed(Drawable errorDrawable) {
 				}
 				
 				@Override
-				public void a(Bitmap bitmap, ag from) {
+				public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 					imagePollMainImage.imageView.setImageBitmap(bitmap);
 				}
 				
@@ -951,25 +950,25 @@ public class PJPollViewActivity extends Activity {
 					rq = null;
 					
 					if (source.equals("NETWORK")) {
-						rq = ac.a(this).a(url);
+						rq = Picasso.with(this).load(url);
 					}
 					else {
 						String filename = CacheFiles.getFilePath(this, url, "png");
 						File f = new File(filename);
-						rq = ac.a(this).a(f);
+						rq = Picasso.with(this).load(f);
 					}
 					
-					rq.a(new av() {
+					rq.into(new Target() {
 
 						@Override
-						public void a(Drawable placeHolderDrawable) {
+						public void onPrepareLoad(Drawable placeHolderDrawable) {
 						}
 						@Override
-						public void b(Drawable errorDrawable) {
+						public void onBitmapFailed(Drawable errorDrawable) {
 						}
 						
 						@Override
-						public void a(Bitmap bitmap, ag from) {
+						public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 							button.imageView.setImageBitmap(bitmap);
 						}
 						
@@ -1011,12 +1010,12 @@ public class PJPollViewActivity extends Activity {
 		if (poll.content.pollImageUrl != null) {
 			
 			if (poll.content.pollImageSource.equals("NETWORK")) {
-				ac.a(this).a(poll.content.pollImageUrl).a(pollImageView);
+				Picasso.with(this).load(poll.content.pollImageUrl).into(pollImageView);
 			}
 			else {
 				String filename = CacheFiles.getFilePath(this, poll.content.pollImageUrl, "png");
 				File f = new File(filename);
-				ac.a(this).a(f).a(pollImageView);
+				Picasso.with(this).load(f).into(pollImageView);
 			}
 			
 		} else {
@@ -1037,14 +1036,14 @@ public class PJPollViewActivity extends Activity {
 		if (imageURL != null) {
 			
 			if (poll.content.virtualAmountImageSource.equals("NETWORK")) {
-				ac.a(this).a(imageURL).a(virtualAmountImageView);
-				ac.a(this).a(imageURL).a(rewardImageView);
+				Picasso.with(this).load(imageURL).into(virtualAmountImageView);
+				Picasso.with(this).load(imageURL).into(rewardImageView);
 			}
 			else {
 				String filename = CacheFiles.getFilePath(this, imageURL, "png");
 				File f = new File(filename);
-				ac.a(this).a(f).a(virtualAmountImageView);
-				ac.a(this).a(f).a(rewardImageView);
+				Picasso.with(this).load(f).into(virtualAmountImageView);
+				Picasso.with(this).load(f).into(rewardImageView);
 			}
 			
 		}
@@ -1057,25 +1056,25 @@ public class PJPollViewActivity extends Activity {
 		
 		if (imageURL != null) {
 			
-			ao rq = null;
+			RequestCreator rq = null;
 			
 			if (poll.content.closeImageSource.equals("NETWORK")) {
-				rq = ac.a(this).a(imageURL);
+				rq = Picasso.with(this).load(imageURL);
 			}
 			else {
 				String filename = CacheFiles.getFilePath(this, imageURL, "png");
 				File f = new File(filename);
-				rq = ac.a(this).a(f);
+				rq = Picasso.with(this).load(f);
 			}
 			
-			rq.a(new av() {
+			rq.into(new Target() {
 				@Override
-				public void a(Drawable placeholder) { }
+				public void onPrepareLoad(Drawable placeholder) { }
 				@Override
-				public void b(Drawable errorDrawable) { 
+				public void onBitmapFailed(Drawable errorDrawable) { 
 				}
 				@Override
-				public void a(Bitmap bitmap, ag from) {
+				public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 					// The accent colour filter is cleared so the supplied image keeps its own
 					// colours. Without a close image URL, the accent tint set in initViews stays
 					// on the default image.
@@ -1174,26 +1173,26 @@ public class PJPollViewActivity extends Activity {
 		String url = poll.answerImageUrls.get(button.getText().toString());
 		String source = poll.answerImageSources.get(url);
 		
-		ao rq = null;
+		RequestCreator rq = null;
 		
 		if (source.equals("NETWORK")) {
-			rq = ac.a(this).a(url);
+			rq = Picasso.with(this).load(url);
 		}
 		else {
 			String filename = CacheFiles.getFilePath(this, url, "png");
 			File f = new File(filename);
-			rq = ac.a(this).a(f);
+			rq = Picasso.with(this).load(f);
 		}
 		
-		rq.a(new av() {
+		rq.into(new Target() {
 			@Override
-			public void a(Drawable placeholder) {
+			public void onPrepareLoad(Drawable placeholder) {
 			}
 			@Override
-			public void b(Drawable errorDrawable) {
+			public void onBitmapFailed(Drawable errorDrawable) {
 			}
 			@Override
-			public void a(Bitmap bitmap, ag from) {
+			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 				imagePollMainImage.imageView.setImageBitmap(bitmap);
 			}
 		});

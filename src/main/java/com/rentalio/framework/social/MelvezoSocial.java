@@ -2,10 +2,10 @@ package com.rentalio.framework.social;
 
 import com.rentalio.framework.game.BaseGameActivity;
 import com.rentalio.framework.util.CubeLogger;
-import com.melvezo.i;
-import com.melvezo.n;
-import com.melvezo.t;
-import com.melvezo.v;
+import com.melvezo.Poll;
+import com.melvezo.PollListener;
+import com.melvezo.PollReward;
+import com.melvezo.PollSdk;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Forwards poll readiness, absence and dismissal to native code on the GL thread; the other
  * listener callbacks are ignored.
  */
-public class MelvezoSocial implements v {
+public class MelvezoSocial implements PollListener {
 
 	/**
 	 * parent activity
@@ -29,19 +29,19 @@ public class MelvezoSocial implements v {
 	 */
 	public void init(BaseGameActivity anActivity, String appKey) {
 		MelvezoSocial.activity = anActivity;
-		t.a(anActivity, appKey);
+		PollSdk.startSession(anActivity, appKey);
 	}
 
 	public void showPoll() {
-		t.f();
+		PollSdk.showPoll();
 	}
 
 	public void getPoll() {
-		t.a(this);
+		PollSdk.getPoll(this);
 	}
 
 	@Override
-	public void a(n result) {
+	public void onPollFailed(Poll result) {
 		CubeLogger.log("PJPollNotAvailable");
 		if (activity != null) {
 			activity.runOnGLThread(new Runnable() {
@@ -54,7 +54,7 @@ public class MelvezoSocial implements v {
 	}
 
 	@Override
-	public void a(ArrayList<i> pollArray) {
+	public void onPollsLoaded(ArrayList<Poll> pollArray) {
 		CubeLogger.log("PJPollIsReady");
 		if (activity != null) {
 			activity.runOnGLThread(new Runnable() {
@@ -67,22 +67,22 @@ public class MelvezoSocial implements v {
 	}
 
 	@Override
-	public void a(i poll) {
+	public void onPollLoaded(Poll poll) {
 
 	}
 
 	@Override
-	public void b(i poll) {
+	public void onRewardLoaded(PollReward reward) {
 
 	}
 
 	@Override
-	public void c(i poll) {
+	public void onPollDisplayed(Poll poll) {
 	}
 
 
 	@Override
-	public void d(i poll) {
+	public void onPollDismissed2(Poll poll) {
 		CubeLogger.log("PJPollDidDismiss");
 		
 		if (activity != null) {
@@ -96,12 +96,12 @@ public class MelvezoSocial implements v {
 	}
 
 	@Override
-	public void e(i poll) {
+	public void onPollClosed(Poll poll) {
 
 	}
 
 	@Override
-	public void f(i poll) {
+	public void onPollSubmitted(Poll poll) {
 
 	}
 	//==================================================//

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' result callback (not served here).
+ */
+package com.google.android.gms.common.api;
+
+public interface z<R> {
+	void a(R result);
+}
