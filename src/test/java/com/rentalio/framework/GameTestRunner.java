@@ -48,6 +48,7 @@ public class GameTestRunner extends RobolectricTestRunner {
 		public void afterTest(Method method) {
 			super.afterTest(method);
 			ParseTestReset.reset();
+			if (initialStatics == null) return; // setup failed before the first test: its error stands
 			try {
 				for (Map.Entry<Field, Object> entry : initialStatics.entrySet()) {
 					entry.getKey().set(null, entry.getValue());
