@@ -1134,7 +1134,7 @@ public class PJPollViewActivity extends Activity {
 		// Both thank-you messages read thankYouButton, so it is assigned before the handler is
 		// called.
 		thankYouButton = button;
-		pollHandler.onPollShown(this, poll);
+		pollHandler.onPollAnswered(this, poll);
 		
 	}
 	

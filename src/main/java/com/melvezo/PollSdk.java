@@ -115,18 +115,23 @@ public class PollSdk implements PollViewHandler {
 		listener.onPollDisplayed(poll);
 	}
 
+	/** showPoll reports the display itself. */
 	@Override
 	public void onPollShown(PJPollViewActivity screen, Poll poll) {
+	}
+
+	/** Sends the answer; the screen closed before an answer calls this too, and is dismissed. */
+	@Override
+	public void onPollAnswered(PJPollViewActivity screen, Poll poll) {
+		if (!screen.responded) {
+			screen.finish();
+			listener.onPollClosed(poll);
+			listener.onPollDismissed2(poll);
+			return;
+		}
 		new ResponsePollTask(sessionId, deviceId, poll.selectedAnswer, poll.id).start(null);
 		listener.onPollSubmitted(poll);
 		screen.refreshVisibility();
-	}
-
-	@Override
-	public void onPollAnswered(PJPollViewActivity screen, Poll poll) {
-		screen.finish();
-		listener.onPollClosed(poll);
-		listener.onPollDismissed2(poll);
 	}
 
 	@Override

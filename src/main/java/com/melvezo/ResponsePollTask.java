@@ -3,6 +3,8 @@ package com.melvezo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * This class is a helper class for submitting response for a poll.
  */
@@ -21,7 +23,7 @@ public class ResponsePollTask extends ApiAsyncTask {
     ResponsePollTask(String _sessionId, String _deviceId, String _response, long _pollId) {
         super();
         // The poll id goes into the path, e.g. poll 42 is sent to "response/42.json".
-        relativeUrl = String.format("response/%d.json", _pollId); // relative element address
+        relativeUrl = String.format(Locale.US, "response/%d.json", _pollId); // relative element address
         taskName = "PJResponsePollAsyncTask";
 
         this.sessionId = _sessionId;

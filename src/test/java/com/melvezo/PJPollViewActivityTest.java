@@ -24,6 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
 
 @RunWith(GameTestRunner.class)
 public class PJPollViewActivityTest extends PollFixture {
@@ -92,9 +93,15 @@ public class PJPollViewActivityTest extends PollFixture {
 		assertEquals(View.VISIBLE, screen.textResponseLayout.getVisibility());
 
 		screen.responseEditText.setText(" so so ");
-		screen.submitButton.performClick();
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("fa")); // a locale whose digits are not Latin
+		try {
+			screen.submitButton.performClick();
+		} finally {
+			Locale.setDefault(locale);
+		}
 
-		waitFor(() -> answers().toString().contains("\"response\":\" so so \"") && screen.isFinishing());
+		waitFor(() -> answers().toString().contains("\"response\":\" so so \",\"pollId\":8") && screen.isFinishing());
 		assertEquals(1, answers().size());
 	}
 

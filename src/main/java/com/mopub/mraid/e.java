@@ -56,11 +56,11 @@ class e extends AsyncTask<String, Void, Boolean> {
 
         String url = urls[0];
         String filename;
-        URI uri = URI.create(url);
         FileOutputStream fos = null;
         BufferedInputStream bis = null;
         
         try {
+            URI uri = URI.create(url);
             final HttpURLConnection conn = MoPubHttpUrlConnection.getHttpUrlConnection(url);
             
             bis = new BufferedInputStream(conn.getInputStream());

@@ -147,8 +147,9 @@ public class PictureDownloadTest {
 	}
 
 	@Test
-	public void failingUrlOrNoneReportsFailure() throws Exception {
+	public void failingMalformedOrNoUrlReportsFailure() throws Exception {
 		assertEquals("failure", download(url("/pics/missing")));
+		assertEquals("failure", download(url("/pics/a cat")));
 		assertEquals("failure", download(null));
 		assertTrue(MediaProvider.scanned.isEmpty());
 	}

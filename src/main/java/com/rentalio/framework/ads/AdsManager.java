@@ -103,9 +103,10 @@ public final class AdsManager {
 		if (activity != null) {
 			Object lock = new Object();
 			InterstitialWaiter waiter = new InterstitialWaiter(lock);
-			activity.runOnUiThread(waiter);
-			// wait for result
+			// wait for result; the lock is held from the post until the wait, so the waiter's
+			// notify can't come first
 			synchronized (lock) {
+				activity.runOnUiThread(waiter);
 				try {
 					lock.wait();
 					ret = waiter.isLoaded();

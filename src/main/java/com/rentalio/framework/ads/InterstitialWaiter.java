@@ -21,7 +21,8 @@ public class InterstitialWaiter implements Runnable{
 	public void run() {
 		
 		try {
-			// Gives the caller time to reach lock.wait(); a notify sent before that wait is lost.
+			// A short pause before reading the interstitial; the caller holds the lock until its
+			// wait, so the notify below can't be lost.
 			Thread.sleep(10);
 		} catch (InterruptedException e) {
 		}

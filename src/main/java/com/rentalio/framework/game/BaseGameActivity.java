@@ -13,8 +13,8 @@ import com.rentalio.framework.social.SocialManager;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Managers live in static fields and outlive one activity instance; only the first onCreate builds
- * GameManager.
+ * Managers live in static fields; each onCreate builds GameManager anew, so a recreated activity
+ * does not keep those of the destroyed one.
  */
 public abstract class BaseGameActivity extends Cocos2dxActivity {
 		
@@ -31,9 +31,7 @@ public abstract class BaseGameActivity extends Cocos2dxActivity {
 		initDevice();
 		initSocial();
 
-		if (gameManager == null) {
-			gameManager = new GameManager(this);
-		}	
+		gameManager = new GameManager(this);
 	}
 	
 	//==================================================//

@@ -35,7 +35,7 @@ public class GameManager {
 
 	/**
 	 * Every field is static, so each new instance replaces the managers for the whole process;
-	 * BaseGameActivity builds only one.
+	 * BaseGameActivity builds one for each activity it creates.
 	 */
 	public GameManager(BaseGameActivity act) {
 		GameManager.activity = act;
@@ -86,7 +86,7 @@ public class GameManager {
 		}
 
 		if (GameManager.analyticsManager != null) {
-			GameManager.analyticsManager.onStart();
+			GameManager.analyticsManager.onStop();
 		}		
 	}
 	
@@ -96,7 +96,7 @@ public class GameManager {
 		}
 
 		if (GameManager.analyticsManager != null) {
-			GameManager.analyticsManager.onStop();
+			GameManager.analyticsManager.onStart();
 		}
 	}
 

@@ -10,8 +10,8 @@ import com.rentalio.framework.social.GooglePlaySocial;
 public class GoogleGameActivity extends BaseGameActivity {
 
 	/**
-	 * Both fields are static, so only the first activity instance creates them and later instances
-	 * reuse them.
+	 * Both fields are static: the device listener is created once and reused, the social manager
+	 * anew for each activity, so that sign-in and its screens start on the live one.
 	 */
 	@Override
 	public void initDevice() {
@@ -22,8 +22,7 @@ public class GoogleGameActivity extends BaseGameActivity {
 	
 	@Override
 	public void initSocial() {
-		if (GoogleGameActivity.socialManager == null)
-			GoogleGameActivity.socialManager = new GooglePlaySocial(this);
+		GoogleGameActivity.socialManager = new GooglePlaySocial(this);
 	}
 
 

@@ -144,7 +144,7 @@ public final class GooglePlaySocial
 	public void onConnectionFailed(ConnectionResult result) {
 		
 		// Every code takes the default branch, passing RC_SIGN_IN so any result comes back through
-		// handleSignInResult; a SendIntentException is ignored.
+		// handleSignInResult; a resolution that can't start is reported there as an error.
 		int errorCode = result.c();
 
 		switch (errorCode) {
@@ -153,6 +153,7 @@ public final class GooglePlaySocial
 			try {
 			  result.a(this.activity, RC_SIGN_IN);
 			} catch (IntentSender.SendIntentException e) {
+				handleSignInResult(Activity.RESULT_FIRST_USER);
 			}
 			break;
 		  

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +54,23 @@ public class AdsManagerTest {
 		}
 		idle();
 		return call.get(5, TimeUnit.SECONDS);
+	}
+
+	/** Holds another thread back for a while once it has posted a task to the activity's UI thread. */
+	private static void delayPostersOf(Activity activity) {
+		ReflectionHelpers.setField(Activity.class, activity, "mHandler", new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				boolean sent = super.sendMessageAtTime(msg, uptimeMillis);
+				if (Looper.myLooper() != Looper.getMainLooper()) {
+					try {
+						Thread.sleep(200);
+					} catch (InterruptedException e) {
+					}
+				}
+				return sent;
+			}
+		});
 	}
 
 	private static View bannerAt(FrameLayout root, int gravity, int height) {
@@ -116,6 +137,18 @@ public class AdsManagerTest {
 		idle();
 		assertEquals("AdsManager.interstitialClosed()", nativeCalls().get(nativeCalls().size() - 1));
 		assertFalse(hasInterstitialOffUiThread());
+	}
+
+	@Test
+	public void hasInterstitialAnswersWhenTheUiThreadRunsTheCheckFirst() throws Exception {
+		delayPostersOf(Robolectric.buildActivity(GoogleGameActivity.class).setup().get());
+		FutureTask<Boolean> call = new FutureTask<>(AdsManager::hasInterstitial);
+		new Thread(call).start();
+		while (shadowOf(Looper.getMainLooper()).isIdle()) {
+			Thread.sleep(1);
+		}
+		idle();
+		assertFalse(call.get(5, TimeUnit.SECONDS));
 	}
 
 	@Test

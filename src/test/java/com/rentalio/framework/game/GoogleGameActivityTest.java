@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import com.parse.ParseInstallation;
 import com.rentalio.framework.GameTestRunner;
 import com.rentalio.framework.ads.AdsManager;
+import com.rentalio.framework.social.SocialManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,7 @@ public class GoogleGameActivityTest {
 	}
 
 	@Test
-	public void destroyReleasesTheBanner() {
+	public void destroyReleasesTheBannerAndARecreatedActivityTakesOver() {
 		ActivityController<GoogleGameActivity> controller = Robolectric.buildActivity(GoogleGameActivity.class).setup();
 		AdsManager.showBanner("banner-unit", 4);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -53,5 +54,12 @@ public class GoogleGameActivityTest {
 		controller.pause().stop().destroy();
 
 		assertEquals(0, controller.get().getFrameLayout().getChildCount());
+
+		GoogleGameActivity recreated = Robolectric.buildActivity(GoogleGameActivity.class).setup().get();
+		AdsManager.showBanner("banner-unit", 4);
+		SocialManager.logIn();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, recreated.getFrameLayout().getChildCount());
+		assertNotNull(shadowOf(recreated).getNextStartedActivityForResult());
 	}
 }

@@ -164,11 +164,11 @@ public class PlusOneAction extends SocialAction implements View.OnClickListener
 	{
 		// 9003 is the request code passed to the +1 button in requestPlusOne()
 		if (requestCode == 9003) {
-			// RESULT_CANCELED (0) and RESULT_OK (-1) both close the panel as done. Any other code
-			// leaves it open.
+			// RESULT_CANCELED (0) closes the panel as cancelled, RESULT_OK (-1) as done. Any other
+			// code leaves it open.
 			switch (resultCode) {
 			case 0:
-				animateOut(false);
+				animateOut(true);
 				break;
 
 			case -1:

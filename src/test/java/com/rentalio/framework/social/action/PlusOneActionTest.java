@@ -89,7 +89,7 @@ public class PlusOneActionTest {
 	}
 
 	@Test
-	public void plusOneResultOkOrCanceledIsDone() {
+	public void plusOneResultOkIsDoneAndCanceledIsCancel() {
 		signIn();
 		for (int resultCode : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
 			SocialManager.showSocialAction(2);
@@ -101,7 +101,7 @@ public class PlusOneActionTest {
 			idle();
 			assertEquals(framed, frame.getChildCount());
 		}
-		assertEquals(List.of("SocialManager.onSocialActionDone(2)", "SocialManager.onSocialActionDone(2)"),
+		assertEquals(List.of("SocialManager.onSocialActionDone(2)", "SocialManager.onSocialActionCancel(2)"),
 				logs());
 	}
 
