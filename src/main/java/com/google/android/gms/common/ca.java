@@ -1,6 +1,15 @@
 package com.google.android.gms.common;
 
 final class ca {
-    static final i[] a = {new ca$1(i.a("")),
-            new ca$2(i.a(""))};
+    static final i[] a = {new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }, new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }};
 }

@@ -2,6 +2,15 @@ package com.google.android.gms.common;
 
 final class p {
     // Entries built from byte arrays decoded by i.a.
-    static final i[] a = {new p$1(i.a("")),
-            new p$2(i.a(""))};
+    static final i[] a = {new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }, new bk(i.a("")) {
+        @Override
+        protected byte[] b() {
+            return i.a("");
+        }
+    }};
 }
