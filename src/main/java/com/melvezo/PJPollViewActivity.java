@@ -97,7 +97,7 @@ public class PJPollViewActivity extends Activity {
 		initViews();
 	}
 	
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	protected void requestOverlayActionBar() {
 		requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
 	}

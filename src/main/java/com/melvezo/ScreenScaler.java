@@ -2,6 +2,7 @@ package com.melvezo;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -32,10 +33,10 @@ public class ScreenScaler {
     /**
      * Constructor where screen size and view height/width adjustments are calculated.
      * @param activity
-     * @param PJPollContentDimensionType content dimension type (1 or 2) selecting the base sizes
+     * @param orientation the screen orientation (portrait or landscape), selecting the base sizes
      * 								and how width and height are assigned.
      */
-    ScreenScaler(Activity activity, int PJPollContentDimensionType) {
+    ScreenScaler(Activity activity, int orientation) {
     	// Retrieve screen size of the device
     	Display display = activity.getWindowManager().getDefaultDisplay();
         this.screenSize = getDisplaySize(display);
@@ -52,8 +53,8 @@ public class ScreenScaler {
         // Retrieve type of screen size of the device
         this.screenType = ScreenType.fromSize(this.screenSize);
         
-        // Only the 3x2 base size differs between the two dimension types
-        if (PJPollContentDimensionType == 1) {
+        // Only the 3x2 base size differs between the two orientations
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 	        switch (this.screenType) {
 		        case PJScreenType_16x9:
 		        	designWidth = 2048;
@@ -138,8 +139,8 @@ public class ScreenScaler {
         contentViewHeight += factor;
                 
         // Calculate text sizes for labels, text fields, etc.
-        switch (PJPollContentDimensionType) {
-			case 2:
+        switch (orientation) {
+			case Configuration.ORIENTATION_LANDSCAPE:
 				// Content portion of the poll keeps its width and height
 				this.contentWidth = contentViewWidth;
 				this.contentHeight = contentViewHeight;
@@ -237,11 +238,11 @@ public class ScreenScaler {
     	int currentApiVersion = android.os.Build.VERSION.SDK_INT;
     	
 		// Before Honeycomb 3.2 (API level 13)
-		if (currentApiVersion < 13) {
+		if (currentApiVersion < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			return getLegacyDisplaySize(display);
 		}
 		// Hidden raw size methods until getRealSize is available (API level 17)
-        if (currentApiVersion < 17) {
+        if (currentApiVersion < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return getRawDisplaySize(display);
         }
         return getRealDisplaySize(display);

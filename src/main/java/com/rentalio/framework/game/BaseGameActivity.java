@@ -107,25 +107,25 @@ public abstract class BaseGameActivity extends Cocos2dxActivity {
 	@SuppressLint("NewApi")
 	private void applyImmersiveMode() {
 	    // Below API 11 nothing is set; on API 11 to 13 the value stays 0, which clears any flags.
-	    if (Build.VERSION.SDK_INT >= 11) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	        int immersiveVals = 0;
 	        // API 19 and up use sticky immersive mode: a swipe shows the bars briefly, then they
 	        // hide again.
-	        if (Build.VERSION.SDK_INT >= 19) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	            immersiveVals = View.SYSTEM_UI_FLAG_LOW_PROFILE |
 	                    View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
 	                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
 	                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | // hide navigation bar
 	                    View.SYSTEM_UI_FLAG_FULLSCREEN | // hide status bar
 	                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-	        } else if (Build.VERSION.SDK_INT >= 16) {
+	        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	            // API 16 to 18 have no immersive mode, so the navigation bar is not hidden; only
 	            // the status bar is.
 	            immersiveVals = View.SYSTEM_UI_FLAG_LOW_PROFILE |
 	                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
 	                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
 	                    View.SYSTEM_UI_FLAG_FULLSCREEN;
-	        } else if (Build.VERSION.SDK_INT >= 14) {
+	        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	            immersiveVals = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 	        }		
 	        getWindow().getDecorView().setSystemUiVisibility(immersiveVals);

@@ -1,5 +1,6 @@
 package com.rentalio.framework.social.action;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -167,11 +168,11 @@ public class PlusOneAction extends SocialAction implements View.OnClickListener
 			// RESULT_CANCELED (0) closes the panel as cancelled, RESULT_OK (-1) as done. Any other
 			// code leaves it open.
 			switch (resultCode) {
-			case 0:
+			case Activity.RESULT_CANCELED:
 				animateOut(true);
 				break;
 
-			case -1:
+			case Activity.RESULT_OK:
 				animateOut(false);
 				break;
 
