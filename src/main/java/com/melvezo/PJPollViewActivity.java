@@ -843,19 +843,19 @@ public class PJPollViewActivity extends Activity {
 		button.setMaxLines(2);
 		
 		GradientDrawable gd = (GradientDrawable) getResources().getDrawable(DrawableResources.poll_view_button);
-		GradientDrawable gd1 = (GradientDrawable) getResources().getDrawable(DrawableResources.poll_view_button_shadow);
+		GradientDrawable shadow = (GradientDrawable) getResources().getDrawable(DrawableResources.poll_view_button_shadow);
 		
 		gd.setColor(poll.getButtonColor());
 		gd.setCornerRadius(poll.style.cornerRadius);
 		
 		setViewBackground(button.labelView, gd);
 
-		gd1.setCornerRadius(poll.style.cornerRadius);
+		shadow.setCornerRadius(poll.style.cornerRadius);
 		// The shadow alpha is 75 of 255 and appears only when showShadow is set.
-		gd1.setAlpha(75);
+		shadow.setAlpha(75);
 		
 		if (poll.style.showShadow) {
-			button.imageView.setImageDrawable(gd1);
+			button.imageView.setImageDrawable(shadow);
 		} else {
 			button.imageView.setImageDrawable(null);
 		}
@@ -1287,7 +1287,7 @@ public class PJPollViewActivity extends Activity {
 	
 	void layoutImagePollLandscape(ScreenScaler screenScaler) {
 		
-		double CW = screenScaler.getContentWidth();
+		double contentWidth = screenScaler.getContentWidth();
 		
 		setViewMargins(questionTextView, screenScaler.getWidthPercent(27.125), 0, screenScaler.getWidthPercent(6.0), 0);
 		findViewById(IdResources.rightSpacer).setVisibility(View.GONE);
@@ -1306,8 +1306,8 @@ public class PJPollViewActivity extends Activity {
 		setViewHeight(imagePollMainImage.imageView, mainPic);
 		
 		// This splits the width left after two main-image widths into three equal parts. For
-		// example, CW 1200 and mainPic 300 give 200.
-		int marginH = (int) ((CW - (mainPic * 2)) / 3);
+		// example, contentWidth 1200 and mainPic 300 give 200.
+		int marginH = (int) ((contentWidth - (mainPic * 2)) / 3);
 		setViewMargins(findViewById(IdResources.imagePollMainLayout), 0, screenScaler.getHeightPercent(3.0), marginH, 0);
 		
 		int optionWH = screenScaler.getHeightPercent(26.0);
@@ -1359,10 +1359,10 @@ public class PJPollViewActivity extends Activity {
 	void showRewardMessage() {
 		
 		// Get the bounds of our thank you button
-		Rect tybR = new Rect();
+		Rect buttonBounds = new Rect();
 		// thankYouButton must have been set by onAnswerSelected before this runs. Its current
 		// bounds size the reward icon below.
-		thankYouButton.getDrawingRect(tybR);
+		thankYouButton.getDrawingRect(buttonBounds);
 		
 		// Check that it's an image poll, and hide the confirm button:
 		if (poll.answerType.equals("I")) {
@@ -1371,9 +1371,9 @@ public class PJPollViewActivity extends Activity {
 			thankYouButton.messageTextView.setLines(2);
 			// For image polls the reward icon is a quarter of the button height, so the two-line
 			// message fits beside it.
-			setViewSize(thankYouButton.messageImageView, tybR.height()/4, tybR.height()/4);
+			setViewSize(thankYouButton.messageImageView, buttonBounds.height()/4, buttonBounds.height()/4);
 		} else {
-			setViewSize(thankYouButton.messageImageView, tybR.height(), tybR.height());
+			setViewSize(thankYouButton.messageImageView, buttonBounds.height(), buttonBounds.height());
 		}
 		
 		thankYouButton.setTextColor(poll.style.getTextColor());

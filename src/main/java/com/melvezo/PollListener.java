@@ -53,5 +53,5 @@ public interface PollListener {
      * Poll dismissed callback
      * @param stalePoll
      */
-    void onPollDismissed2(Poll stalePoll);
+    void onPollDismissed(Poll stalePoll);
 }

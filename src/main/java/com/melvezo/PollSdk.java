@@ -126,7 +126,7 @@ public class PollSdk implements PollViewHandler {
 		if (!screen.responded) {
 			screen.finish();
 			listener.onPollClosed(poll);
-			listener.onPollDismissed2(poll);
+			listener.onPollDismissed(poll);
 			return;
 		}
 		new ResponsePollTask(sessionId, deviceId, poll.selectedAnswer, poll.id).start(null);
@@ -139,7 +139,7 @@ public class PollSdk implements PollViewHandler {
 		screen.finish();
 		if (poll.rewardAmount > 0)
 			listener.onRewardLoaded(new PollReward(poll.id, poll.rewardAmount));
-		listener.onPollDismissed2(poll);
+		listener.onPollDismissed(poll);
 	}
 
 	private static void fetchPolls() {

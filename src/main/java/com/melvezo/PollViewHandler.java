@@ -7,10 +7,10 @@ public interface PollViewHandler {
     /**
      * Each callback gets the activity showing the poll along with the poll itself.
      */
-    void onPollShown(PJPollViewActivity fragment, Poll pollToDisplay);
+    void onPollShown(PJPollViewActivity activity, Poll pollToDisplay);
 
-    void onPollAnswered(PJPollViewActivity fragment, Poll poll);
+    void onPollAnswered(PJPollViewActivity activity, Poll poll);
 
-    void onPollRewarded(PJPollViewActivity fragment, Poll poll);
+    void onPollRewarded(PJPollViewActivity activity, Poll poll);
 
 }

@@ -17,12 +17,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class ConfigurationManager
 {
-	private static m gmsClient = null;
+	private static m tagManager = null;
 	private static BaseGameActivity activity = null;
 
 	public ConfigurationManager(BaseGameActivity activity) {
 		ConfigurationManager.activity = activity;
-		ConfigurationManager.gmsClient = m.a(activity);
+		ConfigurationManager.tagManager = m.a(activity);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class ConfigurationManager
 		int containerResourceId = getContainerResourceId();
 
 		// Load the container, waiting up to 2 seconds for the result.
-		gmsClient.a(containerId, containerResourceId)
+		tagManager.a(containerId, containerResourceId)
 			.a(new z<f>() {
 					// The holder is stored before its status is checked, so the getters read it
 					// even when the status check fails.
@@ -130,10 +130,10 @@ public class ConfigurationManager
 	public static long getLong(String key) {
 
 		long result = 0;
-		f cHolder = ContainerHolderStore.getHolder();
-		if (cHolder != null) {
-			a_2 c = cHolder.c();
-			if (c != null) result = c.c(key); 
+		f holder = ContainerHolderStore.getHolder();
+		if (holder != null) {
+			a_2 container = holder.c();
+			if (container != null) result = container.c(key); 
 		}
 
 		return result;
@@ -142,10 +142,10 @@ public class ConfigurationManager
 	public static boolean getBoolean(String key) {
 
 		boolean result = false;
-		f cHolder = ContainerHolderStore.getHolder();
-		if (cHolder != null) {
-			a_2 c = cHolder.c();
-			if (c != null) result = c.a(key);
+		f holder = ContainerHolderStore.getHolder();
+		if (holder != null) {
+			a_2 container = holder.c();
+			if (container != null) result = container.a(key);
 		}
 
 		return result;
@@ -154,10 +154,10 @@ public class ConfigurationManager
 	public static String getString(String key) {
 
 		String result = "";
-		f cHolder = ContainerHolderStore.getHolder();
-		if (cHolder != null) {
-			a_2 c = cHolder.c();
-			if (c != null) result = c.d(key);
+		f holder = ContainerHolderStore.getHolder();
+		if (holder != null) {
+			a_2 container = holder.c();
+			if (container != null) result = container.d(key);
 		}
 
 		return result;
@@ -166,10 +166,10 @@ public class ConfigurationManager
 	public static double getDouble(String key) {
 
 		double result = 0;
-		f cHolder = ContainerHolderStore.getHolder();
-		if (cHolder != null) {
-			a_2 c = cHolder.c();
-			if (c != null) result = c.b(key);
+		f holder = ContainerHolderStore.getHolder();
+		if (holder != null) {
+			a_2 container = holder.c();
+			if (container != null) result = container.b(key);
 		}
 
 		return result;

@@ -27,7 +27,7 @@ public final class GooglePlaySocial
 	// INTERFACE STATE VARIABLES
 	//==================================================//
 	private n apiClient = null;
-	private SocialAction achievementsDialog = null;
+	private SocialAction socialAction = null;
 	
 	//==================================================//
 	// STATIC ACTIVITY RETRIEVAL VARIABLES
@@ -72,9 +72,9 @@ public final class GooglePlaySocial
 	public void onResume()
 	{
 		// The action dialog is created lazily by performSocialAction and stays null until then.
-		if (this.achievementsDialog != null) {
+		if (this.socialAction != null) {
 			
-			this.achievementsDialog.refresh();
+			this.socialAction.refresh();
 		}
 	}
 	
@@ -97,9 +97,9 @@ public final class GooglePlaySocial
 		// 9002.
 		default:
 
-			if (this.achievementsDialog != null) {
+			if (this.socialAction != null) {
 				
-				this.achievementsDialog.onActivityResult(requestCode, resultCode);
+				this.socialAction.onActivityResult(requestCode, resultCode);
 			}
 			
 			break;
@@ -236,11 +236,11 @@ public final class GooglePlaySocial
 			// Action 2 reuses one PlusOneAction for this object's lifetime; other codes do
 			// nothing.
 			case 2:
-				  if (this.achievementsDialog == null) {
-					  this.achievementsDialog = new PlusOneAction(activity);
+				  if (this.socialAction == null) {
+					  this.socialAction = new PlusOneAction(activity);
 				  }
 			
-				  this.achievementsDialog.show();
+				  this.socialAction.show();
 			  
 				break;
 	  

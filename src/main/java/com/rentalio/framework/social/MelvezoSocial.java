@@ -82,7 +82,7 @@ public class MelvezoSocial implements PollListener {
 
 
 	@Override
-	public void onPollDismissed2(Poll poll) {
+	public void onPollDismissed(Poll poll) {
 		CubeLogger.log("PJPollDidDismiss");
 		
 		if (activity != null) {

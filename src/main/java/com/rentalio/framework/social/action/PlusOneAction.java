@@ -31,7 +31,7 @@ public class PlusOneAction extends SocialAction implements View.OnClickListener
     {
     	this.activity = activity;
     	// This value goes unchanged to SocialManager when the panel closes.
-    	state = 2;
+    	actionId = 2;
     }
     
     private void requestPlusOne() {
@@ -148,8 +148,8 @@ public class PlusOneAction extends SocialAction implements View.OnClickListener
 		    	if (activity != null) {
 			    	activity.runOnGLThread(new Runnable() {
 			    		public void run() {
-					    	if (cancelled) SocialManager.onSocialActionCancel(state);
-					    	else SocialManager.onSocialActionDone(state);
+					    	if (cancelled) SocialManager.onSocialActionCancel(actionId);
+					    	else SocialManager.onSocialActionDone(actionId);
 			    		}
 		    		});
 		    	}
