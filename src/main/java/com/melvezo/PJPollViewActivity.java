@@ -236,14 +236,14 @@ public class PJPollViewActivity extends Activity {
 		
 		rewardImageView = (ImageView) findViewById(IdResources.rewardImageView);
 		rewardAmountTextView = (TextView) findViewById(IdResources.rewardAmountTextView);
-		userRespondedLayout = (View) findViewById(IdResources.userRespondedLayout);
-		responseRewardsLayout = (View) findViewById(IdResources.responseRewardsLayout);
+		userRespondedLayout = findViewById(IdResources.userRespondedLayout);
+		responseRewardsLayout = findViewById(IdResources.responseRewardsLayout);
 		
-		userInteractionLayout = (View) findViewById(IdResources.userInteractionLayout);
-		pollImageLayout = (View) findViewById(IdResources.pollImageLayout);
+		userInteractionLayout = findViewById(IdResources.userInteractionLayout);
+		pollImageLayout = findViewById(IdResources.pollImageLayout);
 		
 		//		Image poll layout
-		imagePollLayout = (View) findViewById(IdResources.imagePollLayout);
+		imagePollLayout = findViewById(IdResources.imagePollLayout);
 		imagePollMainImage = (ImageTextButton) findViewById(IdResources.imagePollMainImage);
 		imagePollMainImage.setSoundEffectsEnabled(false);
 		
@@ -347,10 +347,10 @@ public class PJPollViewActivity extends Activity {
 		setViewBackground(backgroundColorOverlay, gd);
 		
 		questionTextView.setTextColor(poll.getQuestionColor());
-		questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScaler.titleSize);
+		questionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.titleSize);
 		questionTextView.setText(poll.getQuestion());
 		
-		responseEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScaler.titleSize);
+		responseEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.titleSize);
 		responseEditText.setText(responseText);
 		
 		OnClickListener answerListener = new OnClickListener() {
@@ -395,9 +395,9 @@ public class PJPollViewActivity extends Activity {
 		rewardAmountTextView.setTextColor(poll.style.accentColor);
 		virtualAmountRewardTextView.setTextColor(poll.style.accentColor);
 		
-		virtualAmountTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScaler.textSize);
-		virtualAmountRewardTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScaler.textSize);
-		rewardAmountTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScaler.titleSize);
+		virtualAmountTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.textSize);
+		virtualAmountRewardTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.textSize);
+		rewardAmountTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.titleSize);
 		
 		// Load the poll, virtual currency and close button images
 		loadPollImage();
@@ -415,7 +415,7 @@ public class PJPollViewActivity extends Activity {
 		else if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 			layoutLandscape(screenScaler);
 		
-		imagePollMainImage.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScaler.titleSize);
+		imagePollMainImage.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.titleSize);
 		
 	}
 	
@@ -839,7 +839,7 @@ public class PJPollViewActivity extends Activity {
 		
 		button.setBackgroundColor(Color.TRANSPARENT);
 		button.setTextColor(poll.style.getButtonTextColor());
-		button.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, (float) screenScaler.titleSize);
+		button.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.titleSize);
 		button.setMaxLines(2);
 		
 		GradientDrawable gd = (GradientDrawable) getResources().getDrawable(DrawableResources.poll_view_button);
@@ -881,8 +881,7 @@ public class PJPollViewActivity extends Activity {
 				
 				button.imageView.setImageBitmap(bitmap);
 				
-				MarginLayoutParams ip = (MarginLayoutParams) button.labelView.getLayoutParams();
-				button.imageView.setLayoutParams(ip);
+				button.imageView.setLayoutParams(button.labelView.getLayoutParams());
 				
 			}
 			
@@ -1367,7 +1366,7 @@ public class PJPollViewActivity extends Activity {
 		// Check that it's an image poll, and hide the confirm button:
 		if (poll.answerType.equals("I")) {
 			imagePollConfirm.setVisibility(View.INVISIBLE);
-			thankYouButton.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, (float) thankYouButton.getTextSize());
+			thankYouButton.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, thankYouButton.getTextSize());
 			thankYouButton.messageTextView.setLines(2);
 			// For image polls the reward icon is a quarter of the button height, so the two-line
 			// message fits beside it.
@@ -1412,7 +1411,7 @@ public class PJPollViewActivity extends Activity {
 		// There isn't a reward, so check if it's an image
 		if (poll.answerType.equals("I")) {
 			imagePollConfirm.setVisibility(View.INVISIBLE);
-			thankYouButton.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, (float) thankYouButton.getTextSize());
+			thankYouButton.setLabelTextSize(TypedValue.COMPLEX_UNIT_PX, thankYouButton.getTextSize());
 		}
 		
 		thankYouButton.setTextColor(poll.style.getTextColor());
