@@ -28,14 +28,14 @@ import java.util.Map;
  */
 @VisibleForTesting
 class e extends AsyncTask<String, Void, Boolean> {
-    private final Context a;
-    private final f b;
+    private final Context context;
+    private final f listener;
 
     public e(@NonNull final Context context, @NonNull final f listener) {
         // The application context keeps the caller's activity from being held while the download
         // runs.
-        this.a = context.getApplicationContext();
-        this.b = listener;
+        this.context = context.getApplicationContext();
+        this.listener = listener;
     }
 
     /*
@@ -49,7 +49,7 @@ class e extends AsyncTask<String, Void, Boolean> {
             return false;
         }
 
-        File dir = a();
+        File dir = getPicturesDirectory();
         // The mkdirs result is ignored. If the folder is missing, opening the file fails and the
         // task returns false.
         dir.mkdirs();
@@ -67,13 +67,13 @@ class e extends AsyncTask<String, Void, Boolean> {
 
             // When a Location header is present, it names the file instead of the requested URL.
             final String locationHeader = conn.getHeaderField(ResponseHeader.LOCATION.getKey());
-            filename = a(TextUtils.isEmpty(locationHeader)
+            filename = getFileName(TextUtils.isEmpty(locationHeader)
                     ? uri : URI.create(locationHeader), conn.getHeaderFields());
 
             File file = new File(dir, filename);
             fos = new FileOutputStream(file);
             Streams.copyContent(bis, fos);
-            a(file.toString());
+            scanFile(file.toString());
             return true;
 
         } catch (Exception e) {
@@ -92,14 +92,14 @@ class e extends AsyncTask<String, Void, Boolean> {
     protected void a(final Boolean result) {
         // A null result counts as failure.
         if (result != null && result) {
-            b.onSuccess();
+            listener.onSuccess();
         } else {
-            b.onFailure();
+            listener.onFailure();
         }
     }
 
     @Nullable
-    private String a(@NonNull final URI uri, @Nullable final Map<String, List<String>> responseHeaders) {
+    private String getFileName(@NonNull final URI uri, @Nullable final Map<String, List<String>> responseHeaders) {
         Preconditions.checkNotNull(uri);
         String filename = null;
         String path = uri.getPath();
@@ -127,14 +127,14 @@ class e extends AsyncTask<String, Void, Boolean> {
     /**
      * @return the directory to which the image should be saved.
      */
-    private File a() {
+    private File getPicturesDirectory() {
         return new File(Environment.getExternalStorageDirectory(), "Pictures");
     }
 
-    private void a(String path) {
+    private void scanFile(String path) {
         g client = new g(path, null);
         // Scans the saved file so media apps can find it.
-        MediaScannerConnection scanner = new MediaScannerConnection(a, client);
+        MediaScannerConnection scanner = new MediaScannerConnection(context, client);
         client.a(scanner);
         scanner.connect();
     }
